@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services maps, which is not served here: it keeps the map's state
+ * (camera, markers) and draws no map.
+ */
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
