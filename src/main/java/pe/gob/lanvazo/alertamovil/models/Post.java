@@ -38,6 +38,10 @@ public class Post {
 		this.author = author;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}
@@ -52,6 +56,10 @@ public class Post {
 
 	public void setFeatured(String featured) {
 		this.featured = featured;
+	}
+
+	public String getPermalink() {
+		return permalink;
 	}
 
 	public void setPermalink(String permalink) {
