@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services maps, which is not served here: it keeps the map's state
- * (camera, markers) and draws no map.
+ * (camera, markers) and draws the markers alone.
  */
 package com.google.android.gms.maps;
 

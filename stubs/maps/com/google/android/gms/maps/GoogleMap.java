@@ -1,8 +1,12 @@
 /*
  * Stand-in for Google Play services maps, which is not served here: it keeps the map's state
- * (camera, markers) and draws no map.
+ * (camera, markers) and draws the markers alone.
  */
 package com.google.android.gms.maps;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -39,23 +43,45 @@ public class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(markers);
+		Marker marker = new Marker(markers, options);
 		markers.add(marker);
 		return marker;
 	}
 
 	/**
-	 * Hands the listener the point dx, dy pixels from the target, on a Web Mercator world
-	 * 256 * 2^zoom pixels wide.
+	 * Where point lies on a Web Mercator world 256 * 2^zoom pixels wide.
+	 */
+	private double[] pixels(LatLng point) {
+		double size = 256 * Math.pow(2, zoom);
+		return new double[] { (point.longitude + 180) / 360 * size,
+				(0.5 - Math.log(Math.tan(Math.PI / 4 + Math.toRadians(point.latitude) / 2)) / (2 * Math.PI)) * size };
+	}
+
+	/**
+	 * Hands the listener the point dx, dy pixels from the target.
 	 */
 	void click(float dx, float dy) {
 		if (onMapClickListener == null) {
 			return;
 		}
 		double size = 256 * Math.pow(2, zoom);
-		double x = (target.longitude + 180) / 360 * size + dx;
-		double y = (0.5 - Math.log(Math.tan(Math.PI / 4 + Math.toRadians(target.latitude) / 2)) / (2 * Math.PI)) * size + dy;
+		double[] target = pixels(this.target);
+		double x = target[0] + dx;
+		double y = target[1] + dy;
 		double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / size))));
 		onMapClickListener.onMapClick(new LatLng(latitude, x / size * 360 - 180));
+	}
+
+	/**
+	 * Draws each marker as a dot of its hue, the target being at centerX, centerY.
+	 */
+	void draw(Canvas canvas, float centerX, float centerY) {
+		double[] target = pixels(this.target);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		for (Marker marker : markers) {
+			double[] point = pixels(marker.position);
+			paint.setColor(Color.HSVToColor(new float[] { marker.hue, 1, 0.9f }));
+			canvas.drawCircle((float) (centerX + point[0] - target[0]), (float) (centerY + point[1] - target[1]), 12, paint);
+		}
 	}
 }

@@ -1,10 +1,11 @@
 /*
  * Stand-in for Google Play services maps, which is not served here: it keeps the map's state
- * (camera, markers) and draws no map.
+ * (camera, markers) and draws the markers alone.
  */
 package com.google.android.gms.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -35,7 +36,14 @@ public class MapView extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			map.click(event.getX() - getWidth() / 2f, event.getY() - getHeight() / 2f);
+			invalidate();
 		}
 		return true;
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		map.draw(canvas, getWidth() / 2f, getHeight() / 2f);
 	}
 }

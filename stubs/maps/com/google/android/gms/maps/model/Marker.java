@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services maps, which is not served here: it keeps the map's state
- * (camera, markers) and draws no map.
+ * (camera, markers) and draws the markers alone.
  */
 package com.google.android.gms.maps.model;
 
@@ -9,12 +9,16 @@ import java.util.List;
 public class Marker {
 
 	private final List<Marker> markers;
+	public final LatLng position;
+	public final float hue;
 
 	/**
 	 * @param markers the markers on the map, which remove takes this one off.
 	 */
-	public Marker(List<Marker> markers) {
+	public Marker(List<Marker> markers, MarkerOptions options) {
 		this.markers = markers;
+		position = options.position;
+		hue = options.icon.hue;
 	}
 
 	public void remove() {

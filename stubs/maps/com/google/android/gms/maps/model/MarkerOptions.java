@@ -1,13 +1,13 @@
 /*
  * Stand-in for Google Play services maps, which is not served here: it keeps the map's state
- * (camera, markers) and draws no map.
+ * (camera, markers) and draws the markers alone.
  */
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-	private LatLng position;
-	private BitmapDescriptor icon;
+	LatLng position;
+	BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
