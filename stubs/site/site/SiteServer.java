@@ -1,6 +1,6 @@
 /*
  * Stand-in for the web site behind www.site.example, which can't be had here: it serves the
- * news feed and its thumbnail from the files in stubs/site, on 127.0.0.1. The app reaches it
+ * news feed, its thumbnail and the reports API from the files in stubs/site, on 127.0.0.1. The app reaches it
  * through the JVM's http.proxyHost and http.proxyPort, which the constructor sets.
  */
 package site;
@@ -51,6 +51,8 @@ public class SiteServer {
 				posts.put(feed.opt(i));
 			}
 			body = posts.toString().getBytes("UTF-8");
+		} else if (uri.getPath().equals("/reportes/api") && "task=incidents".equals(uri.getQuery())) {
+			body = Files.readAllBytes(DIR.resolve("incidents.json"));
 		} else if (uri.getPath().equals("/thumbnail.png")) {
 			body = Files.readAllBytes(DIR.resolve("thumbnail.png"));
 		}

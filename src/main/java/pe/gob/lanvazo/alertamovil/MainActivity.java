@@ -13,24 +13,34 @@ import com.facebook.UiLifecycleHelper;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import pe.gob.lanvazo.alertamovil.constant.Constant;
 import pe.gob.lanvazo.alertamovil.data.CustomAdapter;
 import pe.gob.lanvazo.alertamovil.data.PostsDataSource;
+import pe.gob.lanvazo.alertamovil.data.ReportAdapter;
+import pe.gob.lanvazo.alertamovil.map.ReportMapFragmentActivity;
 import pe.gob.lanvazo.alertamovil.models.Post;
+import pe.gob.lanvazo.alertamovil.models.Report;
 import pe.gob.lanvazo.alertamovil.utils.ShareUtils;
+import pe.gob.lanvazo.alertamovil.utils.ui.MyDialog;
 
 /**
- * Shows the stored news posts, then the ones downloaded from the feed; tapping a post shares it.
+ * Shows the reports and the stored news posts, then the ones downloaded from the feed; tapping a
+ * post shares it, and butReportar lets the user pick a report's place on the map.
  */
 public class MainActivity extends FragmentActivity {
 
+	private static final int REQUEST_REPORT_PLACE = 1;
+
 	private PostsDataSource datasource;
 	private CustomAdapter adapter;
+	private ReportAdapter reportAdapter;
 	private UiLifecycleHelper uiHelper;
 
 	@Override
@@ -54,6 +64,16 @@ public class MainActivity extends FragmentActivity {
 			}
 		});
 
+		reportAdapter = new ReportAdapter(this, new ArrayList<Report>());
+		((ListView) findViewById(R.id.lviReports)).setAdapter(reportAdapter);
+		findViewById(R.id.butReportar).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				startActivityForResult(new Intent(MainActivity.this, ReportMapFragmentActivity.class),
+						REQUEST_REPORT_PLACE);
+			}
+		});
+
 		new JsonTask() {
 			@Override
 			void show(String json) throws JSONException {
@@ -71,6 +91,20 @@ public class MainActivity extends FragmentActivity {
 				adapter.addAll(datasource.getAllPosts());
 			}
 		}.execute(Constant.WORDPRESS_NEWS + Constant.NUMBER_OF_POSTS);
+
+		new JsonTask() {
+			@Override
+			void show(String json) throws JSONException {
+				JSONArray incidents = new JSONObject(json).getJSONObject("payload").getJSONArray("incidents");
+				List<Report> reports = new ArrayList<Report>();
+				for (int i = 0; i < incidents.length(); i++) {
+					JSONObject incident = incidents.getJSONObject(i).getJSONObject("incident");
+					reports.add(new Report(incident.getString("incidenttitle"), incident.getString("incidentdescription")));
+				}
+				reportAdapter.updateIncidents(reports);
+				reportAdapter.notifyDataSetChanged();
+			}
+		}.execute(Constant.USHAHIDI_API + "api?task=incidents");
 	}
 
 	/**
@@ -118,6 +152,12 @@ public class MainActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		uiHelper.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_REPORT_PLACE && resultCode == RESULT_OK) {
+			Bundle place = data.getExtras();
+			MyDialog.newInstance(Constant.BULLET + " Dirección: " + place.getString("ADDRESS") + Constant.END_OF_LINE
+					+ Constant.BULLET + " Latitud: " + place.getDouble("LAT") + Constant.END_OF_LINE
+					+ Constant.BULLET + " Longitud: " + place.getDouble("LNG")).show(getSupportFragmentManager(), "dialog");
+		}
 	}
 
 	@Override
