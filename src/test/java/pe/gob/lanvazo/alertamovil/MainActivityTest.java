@@ -74,6 +74,7 @@ public class MainActivityTest {
 		PostsDataSource datasource = new PostsDataSource(activity);
 		datasource.open();
 		assertEquals(3, datasource.getNumberOfPosts());
+		datasource.close();
 	}
 
 	@Test

@@ -65,9 +65,9 @@ public class GoogleMap {
 			return;
 		}
 		double size = 256 * Math.pow(2, zoom);
-		double[] target = pixels(this.target);
-		double x = target[0] + dx;
-		double y = target[1] + dy;
+		double[] center = pixels(target);
+		double x = center[0] + dx;
+		double y = center[1] + dy;
 		double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / size))));
 		onMapClickListener.onMapClick(new LatLng(latitude, x / size * 360 - 180));
 	}
@@ -76,12 +76,12 @@ public class GoogleMap {
 	 * Draws each marker as a dot of its hue, the target being at centerX, centerY.
 	 */
 	void draw(Canvas canvas, float centerX, float centerY) {
-		double[] target = pixels(this.target);
+		double[] center = pixels(target);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		for (Marker marker : markers) {
 			double[] point = pixels(marker.position);
 			paint.setColor(Color.HSVToColor(new float[] { marker.hue, 1, 0.9f }));
-			canvas.drawCircle((float) (centerX + point[0] - target[0]), (float) (centerY + point[1] - target[1]), 12, paint);
+			canvas.drawCircle((float) (centerX + point[0] - center[0]), (float) (centerY + point[1] - center[1]), 12, paint);
 		}
 	}
 }

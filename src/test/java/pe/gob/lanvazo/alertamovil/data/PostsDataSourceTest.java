@@ -7,6 +7,7 @@ import android.database.Cursor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class PostsDataSourceTest {
 	public void open() {
 		datasource = new PostsDataSource(RuntimeEnvironment.getApplication());
 		datasource.open();
+	}
+
+	@After
+	public void close() {
+		datasource.close();
 	}
 
 	private static JSONObject post(int id, String title) throws JSONException {
