@@ -116,8 +116,8 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
 
-		// As Android 12 and later do for an app that targets them: MainActivity is stopped behind the
-		// map screen, and started again before it gets the result.
+		// As recent Android versions do: MainActivity is stopped behind the map screen, and started
+		// again before it gets the result.
 		ReportMapFragmentActivity map = Robolectric.buildActivity(ReportMapFragmentActivity.class, started.intent).setup().get();
 		controller.pause().saveInstanceState(new Bundle()).stop();
 		map.gotoForm(-12.1, -77.03, "Av. Javier Prado Este 123 San Isidro");
