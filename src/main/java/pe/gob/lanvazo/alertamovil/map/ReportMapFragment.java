@@ -45,6 +45,7 @@ public class ReportMapFragment extends Fragment {
 	private double lat;
 	private double lng;
 	private String currentAddress;
+	private CustomMapView mMapView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,11 +75,10 @@ public class ReportMapFragment extends Fragment {
         butSeleccionar.setEnabled(false);
         // Gets to GoogleMap from the MapView and does initialization stuff
         MapsInitializer.initialize(this.getActivity());
-        CustomMapView mMapView = (CustomMapView) this.getView().findViewById(R.id.map);
-        // A MapView needs its lifecycle calls forwarded; only onCreate and onResume are forwarded
-        // here.
+        mMapView = (CustomMapView) this.getView().findViewById(R.id.map);
+        // A MapView needs its lifecycle calls forwarded: onCreate here, the others in the
+        // fragment's own callbacks below.
         mMapView.onCreate(savedInstanceState);
-        mMapView.onResume();
 
         // getMap can return null; then no click listener is set and no point can be picked.
         map = mMapView.getMap();
@@ -122,6 +122,30 @@ public class ReportMapFragment extends Fragment {
     	});
     }
 	
+	@Override
+	public void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		mMapView.onLowMemory();
+	}
+
 	public void setEnabledButton() {
 		butSeleccionar.getBackground();
 		
@@ -142,10 +166,10 @@ public class ReportMapFragment extends Fragment {
 	    	List<Address> addresses = geoCoder.getFromLocation(latitud, longitud, 2);
 		
 			if (addresses.size() > 0) {
-				for (int i = 0; i < addresses.get(0).getMaxAddressLineIndex(); i++) {
+				for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
 					if(i == 0) {
 						address += addresses.get(0).getAddressLine(i);
-					} else if(i == addresses.get(0).getMaxAddressLineIndex()-1) {
+					} else if(i == addresses.get(0).getMaxAddressLineIndex()) {
 						String text = addresses.get(0).getAddressLine(i);
 						
 						address += " "+Util.findingNumber(text);

@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -30,13 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import pe.gob.lanvazo.alertamovil.R;
 import pe.gob.lanvazo.alertamovil.constant.Constant;
 import pe.gob.lanvazo.alertamovil.utils.Util;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReportMapFragmentActivityTest.ShadowLimaGeocoder.class)
+@Config(shadows = {ReportMapFragmentActivityTest.ShadowLimaGeocoder.class, ReportMapFragmentActivityTest.ShadowMapView.class})
 public class ReportMapFragmentActivityTest {
 
 	/** Answers every point with one address in San Isidro, Lima. */
@@ -46,9 +50,30 @@ public class ReportMapFragmentActivityTest {
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
 			Address address = new Address(Locale.getDefault());
 			address.setAddressLine(0, "Av. Javier Prado Este 123");
-			address.setAddressLine(1, "San Isidro 15036");
-			address.setAddressLine(2, "Perú");
+			address.setAddressLine(1, "San Isidro");
+			address.setAddressLine(2, "Lima 15036");
 			return Collections.singletonList(address);
+		}
+	}
+
+	/** Keeps the lifecycle calls that the map view gets. */
+	@Implements(MapView.class)
+	public static class ShadowMapView extends ShadowViewGroup {
+		static final List<String> calls = new ArrayList<>();
+
+		@Implementation
+		protected void onResume() {
+			calls.add("onResume");
+		}
+
+		@Implementation
+		protected void onPause() {
+			calls.add("onPause");
+		}
+
+		@Implementation
+		protected void onDestroy() {
+			calls.add("onDestroy");
 		}
 	}
 
@@ -81,7 +106,7 @@ public class ReportMapFragmentActivityTest {
 		assertTrue(butSeleccionar.isEnabled());
 		assertEquals(View.VISIBLE, pbaAddress.getVisibility());
 		idleUntil(() -> tviAddress.getText().length() > 0);
-		assertEquals("Av. Javier Prado Este 123 San Isidro", tviAddress.getText().toString());
+		assertEquals("Av. Javier Prado Este 123 San Isidro Lima", tviAddress.getText().toString());
 		assertEquals(View.INVISIBLE, pbaAddress.getVisibility());
 
 		butSeleccionar.performClick();
@@ -90,7 +115,7 @@ public class ReportMapFragmentActivityTest {
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals(Constant.LIMA_LATLNG.latitude, result.getDoubleExtra("LAT", 0), 1e-6);
 		assertEquals(Constant.LIMA_LATLNG.longitude, result.getDoubleExtra("LNG", 0), 1e-6);
-		assertEquals("Av. Javier Prado Este 123 San Isidro", result.getStringExtra("ADDRESS"));
+		assertEquals("Av. Javier Prado Este 123 San Isidro Lima", result.getStringExtra("ADDRESS"));
 	}
 
 	@Test
@@ -104,6 +129,13 @@ public class ReportMapFragmentActivityTest {
 		Field markers = GoogleMap.class.getDeclaredField("markers");
 		markers.setAccessible(true);
 		assertEquals(Collections.singletonList(fragment.marker), markers.get(fragment.map));
+	}
+
+	@Test
+	public void mapViewIsPausedResumedAndDestroyedWithTheScreen() {
+		ShadowMapView.calls.clear();
+		Robolectric.buildActivity(ReportMapFragmentActivity.class).setup().pause().resume().pause().stop().destroy();
+		assertEquals(Arrays.asList("onResume", "onPause", "onResume", "onPause", "onDestroy"), ShadowMapView.calls);
 	}
 
 	@Test
