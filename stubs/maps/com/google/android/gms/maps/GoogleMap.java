@@ -19,7 +19,6 @@ public class GoogleMap {
 
 	public static final int MAP_TYPE_NORMAL = 1;
 
-	private int mapType;
 	private LatLng target = new LatLng(0, 0);
 	private float zoom;
 	private final List<Marker> markers = new ArrayList<Marker>();
@@ -30,7 +29,6 @@ public class GoogleMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public void animateCamera(CameraUpdate update) {
@@ -49,10 +47,17 @@ public class GoogleMap {
 	}
 
 	/**
-	 * Where point lies on a Web Mercator world 256 * 2^zoom pixels wide.
+	 * The width of the Web Mercator world at the camera's zoom, in pixels.
+	 */
+	private double size() {
+		return 256 * Math.pow(2, zoom);
+	}
+
+	/**
+	 * Where point lies on the Web Mercator world.
 	 */
 	private double[] pixels(LatLng point) {
-		double size = 256 * Math.pow(2, zoom);
+		double size = size();
 		return new double[] { (point.longitude + 180) / 360 * size,
 				(0.5 - Math.log(Math.tan(Math.PI / 4 + Math.toRadians(point.latitude) / 2)) / (2 * Math.PI)) * size };
 	}
@@ -64,7 +69,7 @@ public class GoogleMap {
 		if (onMapClickListener == null) {
 			return;
 		}
-		double size = 256 * Math.pow(2, zoom);
+		double size = size();
 		double[] center = pixels(target);
 		double x = center[0] + dx;
 		double y = center[1] + dy;
