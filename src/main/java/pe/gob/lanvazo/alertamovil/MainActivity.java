@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			void show(String json) throws JSONException {
 				JSONArray feed = new JSONArray(json);
-				datasource.clearReports();
+				datasource.clearPosts();
 				for (int i = 0; i < feed.length(); i++) {
 					try {
 						datasource.createPost(feed.getJSONObject(i));

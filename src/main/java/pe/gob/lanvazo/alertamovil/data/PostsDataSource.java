@@ -95,7 +95,7 @@ public class PostsDataSource {
 		  database.delete(DatabaseHelper.TABLE_POST, DatabaseHelper.POST_COLUMN_ID + " = " + id, null);
 	  }
 	  
-	  public void clearReports() {
+	  public void clearPosts() {
 		  // AUTOINCREMENT ids start at 1, so this condition matches every row in the post table.
 		  database.delete(DatabaseHelper.TABLE_POST, DatabaseHelper.POST_COLUMN_ID + ">0", null);
 	  }

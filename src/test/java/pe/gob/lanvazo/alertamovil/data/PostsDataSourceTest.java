@@ -69,7 +69,7 @@ public class PostsDataSourceTest {
 		datasource.deletePost(first);
 		assertEquals(1, datasource.getNumberOfPosts());
 		assertEquals("Dos", datasource.getAllPosts().get(0).getTitle());
-		datasource.clearReports();
+		datasource.clearPosts();
 		assertEquals(0, datasource.getNumberOfPosts());
 	}
 }
