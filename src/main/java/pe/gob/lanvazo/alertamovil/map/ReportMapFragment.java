@@ -70,7 +70,6 @@ public class ReportMapFragment extends Fragment {
         butSeleccionar = (Button) getView().findViewById(R.id.butSeleccionar);
         tviAddress = (TextView) getView().findViewById(R.id.tviAddress);
         pbaAddress = (ProgressBar) getView().findViewById(R.id.pbaAddress);
-        butSeleccionar.getBackground();
         // Stays disabled until a point is tapped or the back stack changes.
         butSeleccionar.setEnabled(false);
         // Gets to GoogleMap from the MapView and does initialization stuff
@@ -147,8 +146,6 @@ public class ReportMapFragment extends Fragment {
 	}
 
 	public void setEnabledButton() {
-		butSeleccionar.getBackground();
-		
 		butSeleccionar.setEnabled(true);
 	}
 	
@@ -196,11 +193,8 @@ public class ReportMapFragment extends Fragment {
 		}
 
 		@Override
-		protected String doInBackground(String... locationName) {
-			
-			String address = obtenerDireccion(lat, lng);
-
-			return address;
+		protected String doInBackground(String... params) {
+			return obtenerDireccion(lat, lng);
 		}
 
 		@Override

@@ -69,7 +69,7 @@ public class MyDialog extends DialogFragment {
 		
 		butAccept.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				dismiss();
 				// Dismissing comes first; the given activity, if any, is then closed too.
 				if(getActivity_response()!=null)
